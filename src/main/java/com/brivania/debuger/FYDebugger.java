@@ -1,8 +1,14 @@
 package com.brivania.debuger;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
@@ -91,6 +97,22 @@ public class FYDebugger {
     private boolean mIsSendDebug = FYCoreConfigManager.getInstance().FY_GAME_DEBUG.equals("1");
     private boolean mIsBackground ;
     private FYVolley mVolley = new FYVolley(1);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // 日志控制台，由FYDebugger$6创建
+    private String consoleText = "";
+    private boolean isFollowBottom = true;
+    private int consoleScrollY;
+    private boolean isDockLeft;
+    private boolean isConsoleHidden;
+    private Context mContext;
+    TextView consoleLogView;
+    View consolePanel;
+    View consoleView;
+    Button consoleDockButton;
+    Button consoleHideButton;
+    WindowManager consoleWindowManager;
+    WindowManager.LayoutParams consoleParams;
 
     /**
      * Needs a thread with a Looper, because new Handler() binds to the calling thread. The version
@@ -181,6 +203,7 @@ public class FYDebugger {
 
             }
         });
+        mainHandler.post(new FYDebugger$4(this, info));
     }
 
     /**
@@ -215,6 +238,7 @@ public class FYDebugger {
         // in progress.
         showDebugButton();
         FYDLogService.getInstance().addLog(info);
+        mainHandler.post(new FYDebugger$3(this, info));
     }
 
     /**
@@ -414,7 +438,7 @@ public class FYDebugger {
      * 显示调试按钮
      */
     public void showDebugButton() {
-        FYLog.d("关闭悬浮球");
+        FYLog.d("打开悬浮球");
         FloatPopup.getInstance().show();
         // The click listener is replaced on every call. Starting an activity from the Application
         // context needs FLAG_ACTIVITY_NEW_TASK.
@@ -433,7 +457,7 @@ public class FYDebugger {
      * 隐藏调试按钮
      */
     public void hideDebugButton() {
-        FYLog.d("打开悬浮球");
+        FYLog.d("关闭悬浮球");
         // Clears both flags, so isOpenDebug() stays false until a key sequence turns debug back
         // on.
         FloatPopup.getInstance().release();
@@ -500,5 +524,106 @@ public class FYDebugger {
                 }
             }
         });
+    }
+
+    /**
+     * 日志控制台：先弹出调试密码输入框，密码正确后打开
+     */
+    public void showLogConsole() {
+        mContext = FYAPP.getInstance().getTopActivity();
+        mainHandler.post(new FYDebugger$7(this));
+    }
+
+    /**
+     * 调试密码为游戏的FY_GAME_APPKEY
+     */
+    private boolean checkPassword(String password) {
+        if (!FYCoreConfigManager.getInstance().FY_GAME_APPKEY.equals(password)) {
+            return false;
+        }
+        if (consoleView == null) {
+            mainHandler.post(new FYDebugger$6(this));
+        }
+        return true;
+    }
+
+    static String access$000(FYDebugger debugger) {
+        return debugger.consoleText;
+    }
+
+    static String access$002(FYDebugger debugger, String text) {
+        return debugger.consoleText = text;
+    }
+
+    static TextView access$100(FYDebugger debugger) {
+        return debugger.consoleLogView;
+    }
+
+    static boolean access$200(FYDebugger debugger) {
+        return debugger.isFollowBottom;
+    }
+
+    static boolean access$202(FYDebugger debugger, boolean followBottom) {
+        return debugger.isFollowBottom = followBottom;
+    }
+
+    static int access$300(FYDebugger debugger) {
+        return debugger.consoleScrollY;
+    }
+
+    static int access$302(FYDebugger debugger, int scrollY) {
+        return debugger.consoleScrollY = scrollY;
+    }
+
+    static View access$400(FYDebugger debugger) {
+        return debugger.consolePanel;
+    }
+
+    static Context access$500(FYDebugger debugger) {
+        return debugger.mContext;
+    }
+
+    static WindowManager access$800(FYDebugger debugger) {
+        return debugger.consoleWindowManager;
+    }
+
+    static WindowManager.LayoutParams access$900(FYDebugger debugger) {
+        return debugger.consoleParams;
+    }
+
+    static View access$1000(FYDebugger debugger) {
+        return debugger.consoleView;
+    }
+
+    static Button access$1400(FYDebugger debugger) {
+        return debugger.consoleDockButton;
+    }
+
+    static Button access$1500(FYDebugger debugger) {
+        return debugger.consoleHideButton;
+    }
+
+    static boolean access$1600(FYDebugger debugger) {
+        return debugger.isDockLeft;
+    }
+
+    static boolean access$1602(FYDebugger debugger, boolean dockLeft) {
+        return debugger.isDockLeft = dockLeft;
+    }
+
+    static boolean access$1700(FYDebugger debugger) {
+        return debugger.isConsoleHidden;
+    }
+
+    static boolean access$1702(FYDebugger debugger, boolean hidden) {
+        return debugger.isConsoleHidden = hidden;
+    }
+
+    static boolean access$1800(FYDebugger debugger, String password) {
+        return debugger.checkPassword(password);
+    }
+
+    static void access$1900(FYDebugger debugger) {
+        debugger.showLogConsole();
     }
 }

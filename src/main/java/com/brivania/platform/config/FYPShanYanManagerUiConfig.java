@@ -58,6 +58,13 @@ public class FYPShanYanManagerUiConfig {
         void result(int retcode, int flag, String str);
     }
 
+    public static FYPShanYanManagerUiConfig getInstance() {
+        if (instance == null) {
+            instance = new FYPShanYanManagerUiConfig();
+        }
+        return instance;
+    }
+
 
     public ShanYanUIConfig getLandConfig(Context mContext, final ShanYanUiConfigCallback configCallback) {
         InitConfig config = InitConfig.getInstance();
