@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class SdkServer {
 
-    /** Every request, its form fields with "path" added, oldest first. */
+    /** Every request once answered: its form fields with "path" and "signed" (the sign held) added. */
     public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** What init answers: the login switches and the agreement addresses. */
     public final JSONObject initData = new JSONObject();
@@ -66,9 +66,10 @@ public class SdkServer {
         JSONObject reply;
         try {
             boolean signed = signOf(form).equals(form.get("sign"));
-            form.put("path", path);
-            received.add(form);
             reply = signed ? answer(path.substring(path.lastIndexOf('/') + 1), form) : status(1001, "签名错误");
+            form.put("path", path);
+            form.put("signed", String.valueOf(signed));
+            received.add(form);
         } catch (Exception e) {
             reply = new JSONObject(Collections.singletonMap("message", String.valueOf(e)));
         }
