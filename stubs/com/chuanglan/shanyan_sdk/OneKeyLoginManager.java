@@ -5,6 +5,7 @@ package com.chuanglan.shanyan_sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -43,7 +44,8 @@ public class OneKeyLoginManager {
         }
         checkBox = new CheckBox(activity);
         checkBox.setChecked(config.privacyState);
-        checkBox.setText(config.privacyText.trim() + " " + config.privacyOneName + config.privacyTwoName);
+        checkBox.setText(Html.fromHtml(config.privacyText.trim() + " <a href='" + config.privacyOneUrl + "'>" + config.privacyOneName
+                + "</a> <a href='" + config.privacyTwoUrl + "'>" + config.privacyTwoName + "</a>"));
         if (config.checkBoxHidden) {
             checkBox.setButtonDrawable(null);
         }

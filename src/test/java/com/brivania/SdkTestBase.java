@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +39,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.SdkServer;
 
 /**
- * A fresh SDK state for each test, the server stand-in on the port that fy_config.json names, and
- * a resumed Activity on top.
+ * A fresh SDK state and server stand-in (on the port that fy_config.json names) for each test,
+ * and a resumed Activity on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
 
-    protected static SdkServer server;
+    protected SdkServer server;
     protected Activity activity;
 
     @Before
@@ -59,15 +59,13 @@ public abstract class SdkTestBase {
         }
         TapBootstrap.config = null;
         FYAPP.getInstance().init(RuntimeEnvironment.getApplication());
-        if (server == null) {
-            server = new SdkServer(18765, FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
-        }
-        server.received.clear();
+        stopServer();
+        server = new SdkServer(18765, FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
@@ -85,7 +83,7 @@ public abstract class SdkTestBase {
     }
 
     /** What the server stand-in received on paths ending so. */
-    protected static List<Map<String, String>> received(String pathEnd) {
+    protected List<Map<String, String>> received(String pathEnd) {
         List<Map<String, String>> found = new ArrayList<>();
         synchronized (server.received) {
             for (Map<String, String> request : server.received) {
@@ -98,7 +96,7 @@ public abstract class SdkTestBase {
     }
 
     /** Waits for one request on the path and gives it. */
-    protected static Map<String, String> awaitRequest(String pathEnd) throws InterruptedException {
+    protected Map<String, String> awaitRequest(String pathEnd) throws InterruptedException {
         waitFor(() -> !received(pathEnd).isEmpty());
         return received(pathEnd).get(received(pathEnd).size() - 1);
     }
@@ -107,6 +105,5 @@ public abstract class SdkTestBase {
     protected static void authorise(boolean agree) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
