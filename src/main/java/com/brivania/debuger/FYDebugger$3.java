@@ -18,16 +18,12 @@ class FYDebugger$3 implements Runnable {
     }
 
     public void run() {
-        FYDebugger.access$002(this.debugger, FYDebugger.access$000(this.debugger)
-                + "[" + this.info.getModule() + "] " + this.info.getMethod() + ": " + this.info.getMessage() + "\n");
-        TextView logView = FYDebugger.access$100(this.debugger);
+        TextView logView = this.debugger.appendConsoleLine("[" + this.info.getModule() + "] " + this.info.getMethod() + ": " + this.info.getMessage());
         if (logView == null) {
             return;
         }
-        FYDebugger.access$302(this.debugger, logView.getScrollY());
-        logView.setText(FYDebugger.access$000(this.debugger));
         if (FYDebugger.access$200(this.debugger)) {
-            logView.post(new FYDebugger$3$1(this, Math.max(0, logView.getLineCount() * logView.getLineHeight() - logView.getHeight())));
+            logView.post(new FYDebugger$3$1(this, FYDebugger.consoleBottom(logView)));
         } else {
             logView.post(new FYDebugger$3$2(this));
         }

@@ -547,6 +547,25 @@ public class FYDebugger {
         return true;
     }
 
+    /**
+     * 把一行追加到控制台文本；控制台已打开时记下当前滚动位置、显示新文本并返回日志区，否则返回null
+     */
+    TextView appendConsoleLine(String line) {
+        consoleText += line + "\n";
+        if (consoleLogView != null) {
+            consoleScrollY = consoleLogView.getScrollY();
+            consoleLogView.setText(consoleText);
+        }
+        return consoleLogView;
+    }
+
+    /**
+     * 日志区滚到底部时的位置
+     */
+    static int consoleBottom(TextView logView) {
+        return Math.max(0, logView.getLineCount() * logView.getLineHeight() - logView.getHeight());
+    }
+
     static String access$000(FYDebugger debugger) {
         return debugger.consoleText;
     }
