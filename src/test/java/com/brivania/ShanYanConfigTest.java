@@ -120,7 +120,7 @@ public class ShanYanConfigTest extends SdkTestBase {
         shadowOf(activity.getPackageManager()).deletePackage("com.tencent.mm");
         page = open("enable_taptap_login", 1);
         assertEquals(View.VISIBLE, view(page, "taptaplogin").getVisibility());
-        assertEquals(View.GONE, page.getChildAt(2).getVisibility());
+        assertEquals(View.VISIBLE, page.getChildAt(2).getVisibility());
 
         page = open("enable_show_qq_login", 1, "enable_qq_login", 0, "enable_wechat_login", 0, "enable_taptap_login", 0);
         assertEquals(View.GONE, page.getChildAt(2).getVisibility());

@@ -166,14 +166,11 @@ public class TapTapControllerTest extends SdkTestBase {
     }
 
     @Test
-    public void aCheckBindErrorOnlyToasts() throws Exception {
+    public void aCheckBindErrorToastsAndReachesTheListener() throws Exception {
         InitConfig.getInstance().init();
         server.accounts.add("phone-3");
         bind("phone-3", true, null);
-        Calls calls = new Calls();
-        new TapTapController().BindAction(calls);
-        authorise(true);
-        waitFor(() -> "该账号或TapTap账号已绑定".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(calls.isEmpty());
+        assertEquals("[bindError:该账号或TapTap账号已绑定]", bind("phone-3", true, null).toString());
+        assertEquals("该账号或TapTap账号已绑定", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -213,8 +213,10 @@ public class FYPShanYanManagerUiConfig {
             thirdLogin.findViewById(FYResUtils.getId("qqlogin")).setVisibility(View.GONE);
         }
 
-        // if neither WeChat nor QQ is installed and neither is configured to show, hide the row
-        if (!installQQ && !installWx && weChatShow == 0 && qqLoginShow == 0) {
+        // if neither WeChat nor QQ is installed, neither is configured to show and TapTap is not
+        // shown, hide the row
+        if (!installQQ && !installWx && weChatShow == 0 && qqLoginShow == 0
+                && thirdLogin.findViewById(FYResUtils.getId("taptaplogin")).getVisibility() != View.VISIBLE) {
             thirdLogin.setVisibility(View.GONE);
         }
         // The checkbox is hidden and starts unchecked. Agreement for third-party login goes
@@ -418,9 +420,10 @@ public class FYPShanYanManagerUiConfig {
             thirdLogin.findViewById(FYResUtils.getId("qqlogin")).setVisibility(View.GONE);
         }
 
-        // Hides the whole row, TapTap included, when neither app is installed and neither show
-        // switch is on.
-        if (!installQQ && !installWx && weChatShow == 0 && qqLoginShow == 0) {
+        // Hides the whole row when neither app is installed, neither show switch is on and TapTap
+        // is not shown.
+        if (!installQQ && !installWx && weChatShow == 0 && qqLoginShow == 0
+                && thirdLogin.findViewById(FYResUtils.getId("taptaplogin")).getVisibility() != View.VISIBLE) {
             thirdLogin.setVisibility(View.GONE);
         }
 

@@ -204,6 +204,7 @@ public class TapTapController {
                     actionListener.onExit(model);
                 } else {
                     FYToast.show(serviceResponse.getMessage());
+                    actionListener.onBindError(serviceResponse.getMessage());
                 }
             }
         });
