@@ -1,14 +1,23 @@
 package com.brivania.debuger;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
@@ -99,7 +108,7 @@ public class FYDebugger {
     private FYVolley mVolley = new FYVolley(1);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    // 日志控制台，由FYDebugger$6创建
+    // 日志控制台，由BuildConsole创建
     private String consoleText = "";
     private boolean isFollowBottom = true;
     private int consoleScrollY;
@@ -203,7 +212,7 @@ public class FYDebugger {
 
             }
         });
-        mainHandler.post(new FYDebugger$4(this, info));
+        mainHandler.post(new AppendReportLine(this, info));
     }
 
     /**
@@ -238,7 +247,7 @@ public class FYDebugger {
         // in progress.
         showDebugButton();
         FYDLogService.getInstance().addLog(info);
-        mainHandler.post(new FYDebugger$3(this, info));
+        mainHandler.post(new AppendLogLine(this, info));
     }
 
     /**
@@ -531,7 +540,7 @@ public class FYDebugger {
      */
     public void showLogConsole() {
         mContext = FYAPP.getInstance().getTopActivity();
-        mainHandler.post(new FYDebugger$7(this));
+        mainHandler.post(new PasswordPrompt(this));
     }
 
     /**
@@ -542,7 +551,7 @@ public class FYDebugger {
             return false;
         }
         if (consoleView == null) {
-            mainHandler.post(new FYDebugger$6(this));
+            mainHandler.post(new BuildConsole(this));
         }
         return true;
     }
@@ -566,83 +575,321 @@ public class FYDebugger {
         return Math.max(0, logView.getLineCount() * logView.getLineHeight() - logView.getHeight());
     }
 
-    static String access$000(FYDebugger debugger) {
-        return debugger.consoleText;
+    /**
+     * Appends one log() entry to the console text. While following the bottom it scrolls to the end
+     * (ScrollToOffset), else back to the position saved before the text changed (ScrollToSaved).
+     */
+    private static class AppendLogLine implements Runnable {
+        final FYDebugger debugger;
+        final FYDebuggerLogInfo info;
+
+        AppendLogLine(FYDebugger outer, FYDebuggerLogInfo info) {
+            this.debugger = outer;
+            this.info = info;
+        }
+
+        public void run() {
+            TextView logView = this.debugger.appendConsoleLine("[" + this.info.getModule() + "] " + this.info.getMethod() + ": " + this.info.getMessage());
+            if (logView == null) {
+                return;
+            }
+            if (this.debugger.isFollowBottom) {
+                logView.post(new ScrollToOffset(this, FYDebugger.consoleBottom(logView)));
+            } else {
+                logView.post(new ScrollToSaved(this));
+            }
+        }
+
+        /**
+         * Scrolls the log view to the offsetY fixed when this object was built.
+         */
+        private static class ScrollToOffset implements Runnable {
+            final AppendLogLine owner;
+            final int offsetY;
+
+            ScrollToOffset(AppendLogLine o, int i) {
+                this.owner = o;
+                this.offsetY = i;
+            }
+
+            public void run() {
+                this.owner.debugger.consoleLogView.scrollTo(0, this.offsetY);
+            }
+        }
+
+        /**
+         * Scrolls to the saved scroll position read at run time, not at creation.
+         */
+        private static class ScrollToSaved implements Runnable {
+            final AppendLogLine owner;
+
+            ScrollToSaved(AppendLogLine o) {
+                this.owner = o;
+            }
+
+            public void run() {
+                this.owner.debugger.consoleLogView.scrollTo(0, this.owner.debugger.consoleScrollY);
+            }
+        }
     }
 
-    static String access$002(FYDebugger debugger, String text) {
-        return debugger.consoleText = text;
+    /**
+     * Appends one send() report to the console text and keeps the scroll like AppendLogLine, through
+     * its own ScrollToOffset and ScrollToSaved.
+     */
+    private static class AppendReportLine implements Runnable {
+        final FYDebugger debugger;
+        final FYDebuggerInfo info;
+
+        AppendReportLine(FYDebugger outer, FYDebuggerInfo info) {
+            this.debugger = outer;
+            this.info = info;
+        }
+
+        public void run() {
+            TextView logView = this.debugger.appendConsoleLine("[" + this.info.getSdk() + "] " + this.info.getModule() + "." + this.info.getMethod()
+                    + " " + this.info.getStatus() + ": " + this.info.getMessage());
+            if (logView == null) {
+                return;
+            }
+            if (this.debugger.isFollowBottom) {
+                logView.post(new ScrollToOffset(this, FYDebugger.consoleBottom(logView)));
+            } else {
+                logView.post(new ScrollToSaved(this));
+            }
+        }
+
+        /**
+         * Scrolls the log view to the offsetY fixed when this object was built.
+         */
+        private static class ScrollToOffset implements Runnable {
+            final AppendReportLine owner;
+            final int offsetY;
+
+            ScrollToOffset(AppendReportLine o, int i) {
+                this.owner = o;
+                this.offsetY = i;
+            }
+
+            public void run() {
+                this.owner.debugger.consoleLogView.scrollTo(0, this.offsetY);
+            }
+        }
+
+        /**
+         * Scrolls to the saved scroll position read at run time, not at creation.
+         */
+        private static class ScrollToSaved implements Runnable {
+            final AppendReportLine owner;
+
+            ScrollToSaved(AppendReportLine o) {
+                this.owner = o;
+            }
+
+            public void run() {
+                this.owner.debugger.consoleLogView.scrollTo(0, this.owner.debugger.consoleScrollY);
+            }
+        }
     }
 
-    static TextView access$100(FYDebugger debugger) {
-        return debugger.consoleLogView;
+    /**
+     * Builds the log console: a row of clear, up, down, dock and hide/show buttons above the log
+     * panel, added through the WindowManager at gravity 85 (bottom right).
+     */
+    private static class BuildConsole implements Runnable {
+        final FYDebugger debugger;
+
+        BuildConsole(FYDebugger outer) {
+            this.debugger = outer;
+        }
+
+        public void run() {
+            Context context = this.debugger.mContext;
+            LinearLayout root = new LinearLayout(context);
+            root.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout bar = new LinearLayout(context);
+            bar.addView(button(context, "清空", new ClearClick(this)));
+            bar.addView(button(context, "上", new ScrollUpClick(this)));
+            bar.addView(button(context, "下", new ScrollDownClick(this)));
+            this.debugger.consoleDockButton = button(context, "靠左", new DockClick(this));
+            bar.addView(this.debugger.consoleDockButton);
+            this.debugger.consoleHideButton = button(context, "隐藏", new HideShowClick(this));
+            bar.addView(this.debugger.consoleHideButton);
+            root.addView(bar);
+            TextView logView = new TextView(context);
+            logView.setTextColor(Color.WHITE);
+            logView.setMovementMethod(new ScrollingMovementMethod());
+            logView.setText(this.debugger.consoleText);
+            FrameLayout panel = new FrameLayout(context);
+            panel.setBackgroundColor(0xCC000000);
+            panel.addView(logView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 400));
+            root.addView(panel);
+            this.debugger.consoleLogView = logView;
+            this.debugger.consolePanel = panel;
+            this.debugger.consoleView = root;
+            this.debugger.consoleParams = new WindowManager.LayoutParams(720, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            this.debugger.consoleParams.gravity = 85;
+            this.debugger.consoleWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            this.debugger.consoleWindowManager.addView(root, this.debugger.consoleParams);
+        }
+
+        private static Button button(Context context, String text, View.OnClickListener listener) {
+            Button button = new Button(context);
+            button.setText(text);
+            button.setOnClickListener(listener);
+            return button;
+        }
+
+        private static class ClearClick implements View.OnClickListener {
+            final BuildConsole owner;
+
+            ClearClick(BuildConsole o) {
+                this.owner = o;
+            }
+
+            /**
+             * Empties both the view's text and the kept console text.
+             */
+            public void onClick(View view) {
+                this.owner.debugger.consoleLogView.setText("");
+                this.owner.debugger.consoleText = "";
+            }
+        }
+
+        private static class ScrollUpClick implements View.OnClickListener {
+            final BuildConsole owner;
+
+            ScrollUpClick(BuildConsole o) {
+                this.owner = o;
+            }
+
+            public void onClick(View view) {
+                // Content height. Example: 40 lines × 20 px = 800; with a 300 px view the furthest scroll
+                // is 500.
+                int contentHeight = this.owner.debugger.consoleLogView.getLineCount() * this.owner.debugger.consoleLogView.getLineHeight();
+                this.owner.debugger.consoleScrollY = this.owner.debugger.consoleLogView.getScrollY();
+                int maxJumpHeight = contentHeight - this.owner.debugger.consoleLogView.getHeight();
+                if (contentHeight > this.owner.debugger.consoleLogView.getHeight() && this.owner.debugger.consoleScrollY > 0) {
+                    this.owner.debugger.consoleLogView.scrollBy(0, -50);
+                }
+                // Uses the scroll position from before this 50 px step to decide whether the flag is
+                // cleared.
+                if (this.owner.debugger.consoleScrollY < maxJumpHeight) {
+                    this.owner.debugger.isFollowBottom = false;
+                }
+            }
+        }
+
+        private static class ScrollDownClick implements View.OnClickListener {
+            final BuildConsole owner;
+
+            ScrollDownClick(BuildConsole o) {
+                this.owner = o;
+            }
+
+            public void onClick(View view) {
+                // Content height. Example: 40 lines × 20 px = 800; with a 300 px view the furthest scroll
+                // is 500.
+                int contentHeight = this.owner.debugger.consoleLogView.getLineCount() * this.owner.debugger.consoleLogView.getLineHeight();
+                this.owner.debugger.consoleScrollY = this.owner.debugger.consoleLogView.getScrollY();
+                int maxJumpHeight = contentHeight - this.owner.debugger.consoleLogView.getHeight();
+                if (contentHeight > this.owner.debugger.consoleLogView.getHeight() && this.owner.debugger.consoleScrollY < maxJumpHeight) {
+                    this.owner.debugger.consoleLogView.scrollBy(0, 50);
+                }
+                // Checks the position from before this step, so the flag is set on the click after the
+                // bottom is reached.
+                if (this.owner.debugger.consoleScrollY >= maxJumpHeight) {
+                    this.owner.debugger.isFollowBottom = true;
+                }
+            }
+        }
+
+        private static class DockClick implements View.OnClickListener {
+            final BuildConsole owner;
+
+            DockClick(BuildConsole o) {
+                this.owner = o;
+            }
+
+            public void onClick(View view) {
+                // Switches the panel between two gravity values. The button is relabelled with the side it
+                // will move to next.
+                if (this.owner.debugger.isDockLeft) {
+                    this.owner.debugger.consoleParams.gravity = 85;
+                    this.owner.debugger.consoleDockButton.setText("靠左");
+                } else {
+                    this.owner.debugger.consoleParams.gravity = 83;
+                    this.owner.debugger.consoleDockButton.setText("靠右");
+                }
+                this.owner.debugger.consoleWindowManager.updateViewLayout(this.owner.debugger.consoleView, this.owner.debugger.consoleParams);
+                // The flag flips only after the new layout has been applied.
+                this.owner.debugger.isDockLeft = !this.owner.debugger.isDockLeft;
+            }
+        }
+
+        private static class HideShowClick implements View.OnClickListener {
+            final BuildConsole owner;
+
+            HideShowClick(BuildConsole o) {
+                this.owner = o;
+            }
+
+            public void onClick(View view) {
+                // When the flag is true the view is shown and the button reads "hide". The flag then
+                // flips, so the next click reverses this.
+                if (this.owner.debugger.isConsoleHidden) {
+                    this.owner.debugger.consolePanel.setVisibility(View.VISIBLE);
+                    this.owner.debugger.consoleHideButton.setText("隐藏");
+                } else {
+                    this.owner.debugger.consolePanel.setVisibility(View.INVISIBLE);
+                    this.owner.debugger.consoleHideButton.setText("显示");
+                }
+                this.owner.debugger.isConsoleHidden = !this.owner.debugger.isConsoleHidden;
+            }
+        }
     }
 
-    static boolean access$200(FYDebugger debugger) {
-        return debugger.isFollowBottom;
-    }
+    private static class PasswordPrompt implements Runnable {
+        final FYDebugger debugger;
 
-    static boolean access$202(FYDebugger debugger, boolean followBottom) {
-        return debugger.isFollowBottom = followBottom;
-    }
+        PasswordPrompt(FYDebugger outer) {
+            this.debugger = outer;
+        }
 
-    static int access$300(FYDebugger debugger) {
-        return debugger.consoleScrollY;
-    }
+        /**
+         * The password prompt ignores the back key and touches outside it. The confirm button is the
+         * only way to close it.
+         */
+        public void run() {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this.debugger.mContext);
+            dialog.setTitle("请输入调试密码：");
+            EditText edit = new EditText(this.debugger.mContext);
+            dialog.setView(edit);
+            dialog.setPositiveButton("确认", new ConfirmClick(this, edit));
+            dialog.setCancelable(false);
+            AlertDialog alertDialog = dialog.create();
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
+        }
 
-    static int access$302(FYDebugger debugger, int scrollY) {
-        return debugger.consoleScrollY = scrollY;
-    }
+        private static class ConfirmClick implements android.content.DialogInterface.OnClickListener {
+            final EditText edit;
+            final PasswordPrompt owner;
 
-    static View access$400(FYDebugger debugger) {
-        return debugger.consolePanel;
-    }
+            ConfirmClick(PasswordPrompt o, EditText editText) {
+                this.owner = o;
+                this.edit = editText;
+            }
 
-    static Context access$500(FYDebugger debugger) {
-        return debugger.mContext;
-    }
-
-    static WindowManager access$800(FYDebugger debugger) {
-        return debugger.consoleWindowManager;
-    }
-
-    static WindowManager.LayoutParams access$900(FYDebugger debugger) {
-        return debugger.consoleParams;
-    }
-
-    static View access$1000(FYDebugger debugger) {
-        return debugger.consoleView;
-    }
-
-    static Button access$1400(FYDebugger debugger) {
-        return debugger.consoleDockButton;
-    }
-
-    static Button access$1500(FYDebugger debugger) {
-        return debugger.consoleHideButton;
-    }
-
-    static boolean access$1600(FYDebugger debugger) {
-        return debugger.isDockLeft;
-    }
-
-    static boolean access$1602(FYDebugger debugger, boolean dockLeft) {
-        return debugger.isDockLeft = dockLeft;
-    }
-
-    static boolean access$1700(FYDebugger debugger) {
-        return debugger.isConsoleHidden;
-    }
-
-    static boolean access$1702(FYDebugger debugger, boolean hidden) {
-        return debugger.isConsoleHidden = hidden;
-    }
-
-    static boolean access$1800(FYDebugger debugger, String password) {
-        return debugger.checkPassword(password);
-    }
-
-    static void access$1900(FYDebugger debugger) {
-        debugger.showLogConsole();
+            public void onClick(DialogInterface dialog, int which) {
+                // When the entered text is rejected, a wrong-password toast is shown and the prompt
+                // shows again. An accepted entry just closes the dialog.
+                if (!this.owner.debugger.checkPassword(this.edit.getText().toString())) {
+                    Toast.makeText(this.owner.debugger.mContext, "密码错误，请重新输入", 1).show();
+                    this.owner.debugger.showLogConsole();
+                }
+            }
+        }
     }
 }
