@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,7 +251,7 @@ public class DebuggerTest extends SdkTestBase {
         assertTrue(logView.getText().toString().contains("[platform] login.doLogin error"));
 
         bar.getChildAt(3).performClick();
-        assertEquals(83, ((WindowManager.LayoutParams) console.getLayoutParams()).gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, ((WindowManager.LayoutParams) console.getLayoutParams()).gravity);
         assertEquals("靠右", ((TextView) bar.getChildAt(3)).getText().toString());
         bar.getChildAt(4).performClick();
         assertEquals(View.INVISIBLE, panel.getVisibility());

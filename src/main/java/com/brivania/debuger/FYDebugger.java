@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -694,7 +695,7 @@ public class FYDebugger {
 
     /**
      * Builds the log console: a row of clear, up, down, dock and hide/show buttons above the log
-     * panel, added through the WindowManager at gravity 85 (bottom right).
+     * panel, added through the WindowManager at the bottom right.
      */
     private static class BuildConsole implements Runnable {
         final FYDebugger debugger;
@@ -729,7 +730,7 @@ public class FYDebugger {
             this.debugger.consoleView = root;
             this.debugger.consoleParams = new WindowManager.LayoutParams(720, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-            this.debugger.consoleParams.gravity = 85;
+            this.debugger.consoleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             this.debugger.consoleWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             this.debugger.consoleWindowManager.addView(root, this.debugger.consoleParams);
         }
@@ -816,10 +817,10 @@ public class FYDebugger {
                 // Switches the panel between two gravity values. The button is relabelled with the side it
                 // will move to next.
                 if (this.owner.debugger.isDockLeft) {
-                    this.owner.debugger.consoleParams.gravity = 85;
+                    this.owner.debugger.consoleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     this.owner.debugger.consoleDockButton.setText("靠左");
                 } else {
-                    this.owner.debugger.consoleParams.gravity = 83;
+                    this.owner.debugger.consoleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     this.owner.debugger.consoleDockButton.setText("靠右");
                 }
                 this.owner.debugger.consoleWindowManager.updateViewLayout(this.owner.debugger.consoleView, this.owner.debugger.consoleParams);
@@ -886,7 +887,7 @@ public class FYDebugger {
                 // When the entered text is rejected, a wrong-password toast is shown and the prompt
                 // shows again. An accepted entry just closes the dialog.
                 if (!this.owner.debugger.checkPassword(this.edit.getText().toString())) {
-                    Toast.makeText(this.owner.debugger.mContext, "密码错误，请重新输入", 1).show();
+                    Toast.makeText(this.owner.debugger.mContext, "密码错误，请重新输入", Toast.LENGTH_LONG).show();
                     this.owner.debugger.showLogConsole();
                 }
             }

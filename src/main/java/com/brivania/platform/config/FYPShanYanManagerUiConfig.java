@@ -427,7 +427,7 @@ public class FYPShanYanManagerUiConfig {
             thirdLogin.setVisibility(View.GONE);
         }
 
-        // The status bar stays visible with color 0, while the privacy page hides its own bar. The
+        // The status bar stays visible and transparent, while the privacy page hides its own bar. The
         // checkbox is visible here, unlike in landscape, and starts unchecked.
         return new ShanYanUIConfig.Builder()
                 .setAuthNavHidden(true)
@@ -437,7 +437,7 @@ public class FYPShanYanManagerUiConfig {
 
                     }
                 })
-                .setStatusBarColor(0)
+                .setStatusBarColor(Color.TRANSPARENT)
                 .setStatusBarHidden(false)
                 .setPrivacyStatusBarHidden(true)
                 .setVirtualKeyTransparent(true)
