@@ -494,7 +494,7 @@ public class FYPShanYanManagerUiConfig {
      */
     private void showPrivacyDialog(final String action) {
         Map<String, String> map = FYPShanYanManager.getInstance().getOperatorInfo();
-        String qqName = String.valueOf(map.get("protocolName"));
+        String protocolName = String.valueOf(map.get("protocolName"));
         String protocolUrl = String.valueOf(map.get("protocolUrl"));
         String content = initHtmlText();
         int length = content.length();

@@ -349,16 +349,16 @@ public class TapTapController {
     /**
      * 上报登录undo返回回调第一层埋点
      *
-     * @param loginModel
+     * @param undoModel
      */
-    private void reportLoginUndo(UndoModel loginModel) {
+    private void reportLoginUndo(UndoModel undoModel) {
         FYPTrackInfo trackInfo = new FYPTrackInfo();
         trackInfo.setId("40015");
         trackInfo.setDesc("login_result");
         trackInfo.setLevel("1");
 
         Map<String, String> map = new HashMap<>();
-        map.put("unionId", loginModel.getUnion_id());
+        map.put("unionId", undoModel.getUnion_id());
         map.put("message", "账号处于冷静期");
         // The undo report uses code "0", like a real success. Only the message tells the two apart
         // on event 40015.
@@ -416,13 +416,13 @@ public class TapTapController {
     /**
      * 功能描述: 调用登录前的埋点
      *
-     * @param id :
+     * @param mode :
      * @return void
      */
-    private static void report5004EventId(String id) {
+    private static void report5004EventId(String mode) {
         FYPPointReportModel pPointReportModel = new FYPPointReportModel();
         Map<String, String> prop_json = new HashMap<String, String>();
-        prop_json.put("mode", id);
+        prop_json.put("mode", mode);
         JSONObject jsonObject = new JSONObject(prop_json);
         String properties = jsonObject.toString();
         pPointReportModel.setEventId("5004");
