@@ -116,13 +116,13 @@ public class FYDebugger {
     private boolean isDockLeft;
     private boolean isConsoleHidden;
     private Context mContext;
-    TextView consoleLogView;
-    View consolePanel;
-    View consoleView;
-    Button consoleDockButton;
-    Button consoleHideButton;
-    WindowManager consoleWindowManager;
-    WindowManager.LayoutParams consoleParams;
+    private TextView consoleLogView;
+    private View consolePanel;
+    private View consoleView;
+    private Button consoleDockButton;
+    private Button consoleHideButton;
+    private WindowManager consoleWindowManager;
+    private WindowManager.LayoutParams consoleParams;
 
     /**
      * Needs a thread with a Looper, because new Handler() binds to the calling thread. The version
@@ -560,7 +560,7 @@ public class FYDebugger {
     /**
      * 把一行追加到控制台文本；控制台已打开时记下当前滚动位置、显示新文本并返回日志区，否则返回null
      */
-    TextView appendConsoleLine(String line) {
+    private TextView appendConsoleLine(String line) {
         consoleText += line + "\n";
         if (consoleLogView != null) {
             consoleScrollY = consoleLogView.getScrollY();
@@ -572,7 +572,7 @@ public class FYDebugger {
     /**
      * 日志区滚到底部时的位置
      */
-    static int consoleBottom(TextView logView) {
+    private static int consoleBottom(TextView logView) {
         return Math.max(0, logView.getLineCount() * logView.getLineHeight() - logView.getHeight());
     }
 
